@@ -554,10 +554,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 double minAudioDist = 1000000; //big number
 
                 // Find closest audio trigger
-                AudioPoint closePoint = audioPoints.get(0);
+                AudioPoint closeAudioPoint = audioPoints.get(0);
 
                 // Only clips other than prevAudio are candidates. If every point plays prevAudio,
-                // closePoint stays at the first entry and minAudioDist stays at 1000000, so the
+                // closeAudioPoint stays at the first entry and minAudioDist stays at 1000000, so the
                 // trigger below fails unless that point's dist is larger.
                 for (AudioPoint point : audioPoints) {
                     if (!prevAudio.equals(point.getAudio())) {
@@ -569,15 +569,15 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
                         if (minAudioDist > distCur[0]) {
                             minAudioDist = distCur[0];
-                            closePoint = point;
+                            closeAudioPoint = point;
                         }
                     }
                 }
 
                 // Each audio point carries its own trigger radius in metres. With dist 30, a clip
                 // starts only once the user is within 30 metres of the nearest candidate.
-                if (minAudioDist < closePoint.getDist()) {
-                    String audio = closePoint.getAudio();
+                if (minAudioDist < closeAudioPoint.getDist()) {
+                    String audio = closeAudioPoint.getAudio();
 
                     if (!audio.isEmpty() && !audio.equalsIgnoreCase(prevAudio)) {
                         // Recorded before playback starts, so the same clip is not chosen again on

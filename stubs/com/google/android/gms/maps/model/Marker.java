@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Google Maps Android API (stubs/, not the real library, whose map needs Google
+ * Play services' renderer): a marker that GoogleMap.addMarker placed.
+ */
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+    private final LatLng position;
+    private final String title;
+
+    public Marker(LatLng position, String title) {
+        this.position = position;
+        this.title = title;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
