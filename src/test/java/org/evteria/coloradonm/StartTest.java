@@ -1,7 +1,8 @@
 package org.evteria.coloradonm;
 
+import static org.evteria.coloradonm.Screens.started;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
@@ -16,28 +17,25 @@ public class StartTest {
     @Test
     public void launcherOpensMainScreenAndItsButtonsOpenEachScreen() throws Exception {
         MainActivity main = Screens.launch();
+        assertNotNull(main.getSupportActionBar());
 
         main.findViewById(R.id.geology_button).performClick();
-        Intent flex = shadowOf(main).getNextStartedActivity();
-        assertEquals(FlexActivity.class.getName(), flex.getComponent().getClassName());
+        Intent flex = started(main, FlexActivity.class);
         assertEquals("geology.json", flex.getStringExtra("jsonfile"));
         assertEquals("Geology", flex.getStringExtra("title"));
 
         main.findViewById(R.id.history_button).performClick();
-        Intent icons = shadowOf(main).getNextStartedActivity();
-        assertEquals(IconListActivity.class.getName(), icons.getComponent().getClassName());
+        Intent icons = started(main, IconListActivity.class);
         assertEquals("history.json", icons.getStringExtra("jsonfile"));
         assertEquals("History", icons.getStringExtra("title"));
 
         main.findViewById(R.id.tour_button).performClick();
-        Intent tour = shadowOf(main).getNextStartedActivity();
-        assertEquals(MapsActivity.class.getName(), tour.getComponent().getClassName());
+        Intent tour = started(main, MapsActivity.class);
         assertEquals("tour", tour.getStringExtra("mode"));
         assertEquals("tour.json", tour.getStringExtra("file"));
 
         main.findViewById(R.id.fab_access).performClick();
-        Intent access = shadowOf(main).getNextStartedActivity();
-        assertEquals(MapsActivity.class.getName(), access.getComponent().getClassName());
+        Intent access = started(main, MapsActivity.class);
         assertEquals("access", access.getStringExtra("mode"));
         assertEquals("access.json", access.getStringExtra("file"));
 
