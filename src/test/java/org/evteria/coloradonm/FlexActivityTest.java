@@ -44,6 +44,8 @@ public class FlexActivityTest {
             assertEquals(labels[i], ((TextView) row(flex, i).findViewById(R.id.flex_text)).getText().toString());
             FloatingActionButton fab = row(flex, i).findViewById(R.id.flex_button);
             assertEquals(icons[i], shadowOf(fab.getDrawable()).getCreatedFromResId());
+            // untinted, so that the icon's word shows
+            assertNull(fab.getImageTintList());
             int tint = fab.getBackgroundTintList().getDefaultColor();
             assertEquals(i < 2, tint == tour);
             assertEquals(i == 5, tint == inactive);

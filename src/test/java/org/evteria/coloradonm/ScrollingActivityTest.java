@@ -16,6 +16,7 @@ import android.text.Spanned;
 import android.widget.TextView;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,6 +166,9 @@ public class ScrollingActivityTest {
             for (int shown : buttons) expected |= shown == button;
             assertEquals(expected, page.findViewById(button) != null);
         }
+        // Each button's image is drawn untinted, so that its word shows
+        for (int shown : buttons)
+            assertNull(((FloatingActionButton) page.findViewById(shown)).getImageTintList());
     }
 
     @Test
