@@ -404,7 +404,7 @@ public class FlexActivity extends AppCompatActivity {
                             // Got the right tour stop. Launch the activity
                             Intent intent = new Intent(this, ScrollingActivity.class);
                             intent.putExtra("jsonfile", mFlexList.get(i).mFile);
-                            intent.putExtra("tourpoint",requestCode);
+                            intent.putExtra("tourpoint",requestCodeOut);
                             startActivityForResult(intent,requestCodeOut);
                         }
                     }

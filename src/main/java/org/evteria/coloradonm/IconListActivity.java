@@ -91,7 +91,7 @@ public class IconListActivity extends AppCompatActivity {
         String headingText = "This is the default heading.";
         // The default heading stays when "head" is absent or cannot be read.
         try {
-            if (!mJson.isNull("head")) {
+            if (mJson != null && !mJson.isNull("head")) {
                 headingText = mJson.getString("head");
             }
         } catch (JSONException e) {}
@@ -100,7 +100,7 @@ public class IconListActivity extends AppCompatActivity {
 
         // Now read the other items
         try {
-            if (!mJson.isNull("list")) {
+            if (mJson != null && !mJson.isNull("list")) {
                 JSONArray items = mJson.getJSONArray("list");
                 String title;
                 String subTitle;

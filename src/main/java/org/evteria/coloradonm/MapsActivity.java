@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
 import android.location.Location;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -107,6 +108,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             followMode = savedInstanceState.getBoolean("follow_mode");
             prevAudio = savedInstanceState.getString("prev_audio");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The player goes with the screen
+        mp.release();
     }
 
     @Override
@@ -276,6 +284,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             } else {
                 //Get the map points from the JSON file
                 jsonObj = ContentHandler.LoadJSON(getApplicationContext().getAssets(), file);
+                if (jsonObj == null) throw new JSONException("Cannot read " + file);
                 ptsAudio = jsonObj.getJSONArray("tour_points");
 
                 for (int i = 0; i < ptsAudio.length(); i++) {
@@ -323,13 +332,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     }
                 }
             }
-
-            //If in access mode, no details to display
-            if (mode.equalsIgnoreCase("access")) {
-                btnMore.hide();
-            }
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+
+        //If in access mode, no details to display
+        if (mode.equalsIgnoreCase("access")) {
+            btnMore.hide();
         }
 
         // If lat and lon the same, we need to modify values
@@ -515,7 +524,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             prvPoint = curLoc;
 
             // Find closest label
-            TourPoint closePoint = tourPoints.get(0);
+            TourPoint closePoint = null;
 
             for (TourPoint point : tourPoints) {
                 LatLng tourLoc = point.getLoc();
@@ -588,14 +597,15 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         audioResourceId = context.getResources().getIdentifier(audio,
                                 "raw", getPackageName());
 
-                        AssetFileDescriptor afd = context.getResources().
-                                openRawResourceFd(audioResourceId);
                         // The player is reused for every clip. It must be reset to the idle state
                         // before setDataSource, or MediaPlayer throws IllegalStateException.
                         mp.reset();
 
                         try {
+                            AssetFileDescriptor afd = context.getResources().
+                                    openRawResourceFd(audioResourceId);
                             mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
                             mp.prepare();
                             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -610,7 +620,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                             playingAudio = true;
                             mp.seekTo(0);
                             mp.start();
-                        } catch (IOException ioe) {
+                        } catch (IOException | Resources.NotFoundException ioe) {
 
                         }
                     }

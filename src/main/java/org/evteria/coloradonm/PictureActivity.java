@@ -180,11 +180,14 @@ public class PictureActivity extends AppCompatActivity {
                         int shadow = invertColor(color);
                         int x = labelObj.getInt("x");
                         int y = labelObj.getInt("y");
+                        // A skipped label leaves no gap: each label's point and offsets sit at
+                        // its view's index.
+                        int n = labelViews.size();
 
                         // Label coordinates are scaled by density / 1.5 before mapping, so on a
                         // density of 3.0 a label at x=100 becomes 200 in image space.
-                        labelPnts[i * 2] = (float) x * scaleTextAdj;
-                        labelPnts[i * 2 + 1] = (float) y * scaleTextAdj;
+                        labelPnts[n * 2] = (float) x * scaleTextAdj;
+                        labelPnts[n * 2 + 1] = (float) y * scaleTextAdj;
 
                         // Create text view to add to picture
                         TextView textView = new TextView(this);
@@ -209,8 +212,8 @@ public class PictureActivity extends AppCompatActivity {
 
                         // Offsets are measured once from the text bounds and reused on every move
                         // broadcast.
-                        xOffsets[i] = width / 2;
-                        yOffsets[i] = height / 2;
+                        xOffsets[n] = width / 2;
+                        yOffsets[n] = height / 2;
 
                         // Labels are always created and measured so they can be toggled on later,
                         // but are attached only if not hidden.
@@ -238,9 +241,10 @@ public class PictureActivity extends AppCompatActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (showLabels) {
-                    // The "matrix" extra is passed straight to Matrix.setValues, which expects the
-                    // 9 values of a 3x3 matrix.
+                    // The "matrix" extra is passed to Matrix.setValues, which expects the 9 values
+                    // of a 3x3 matrix; a move without them is ignored.
                     values = intent.getFloatArrayExtra("matrix");
+                    if (values == null || values.length < 9) return;
                     Matrix matrix = new Matrix();
 
                     matrix.setValues(values);

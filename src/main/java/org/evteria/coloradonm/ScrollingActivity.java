@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.Html;
@@ -179,7 +180,7 @@ public class ScrollingActivity extends AppCompatActivity {
                         } else {
                             // start after skipping past skip values
                             index = gtext.indexOf(ltext);
-                            while (skip > 0) {
+                            while (skip > 0 && index >= 0) {
                                 // Each pass moves past the current match before searching again.
                                 // Without the +1, indexOf would return the same position and the
                                 // skip would never advance.
@@ -222,6 +223,7 @@ public class ScrollingActivity extends AppCompatActivity {
                 AssetFileDescriptor afd = context.getResources().openRawResourceFd(audioResourceId);
                 mp.reset();
                 mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 // Synchronous prepare, so the player is ready before the audio button can be
                 // tapped.
                 mp.prepare();
@@ -240,8 +242,8 @@ public class ScrollingActivity extends AppCompatActivity {
                         rewindButtonOff();
                     }
                 });
-            } catch (IOException e) {
-                // failed to load audio
+            } catch (IOException | Resources.NotFoundException e) {
+                // failed to load audio, or no clip has that name
             }
             // set up button callbacks
             audioButtonOn();
@@ -572,6 +574,13 @@ public class ScrollingActivity extends AppCompatActivity {
     public void onBackPressed() {
         finishAudio();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The player goes with the screen
+        mp.release();
     }
 
     private void finishAudio() {

@@ -18,6 +18,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 4: the icon list page's rows, and what each row type opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +64,13 @@ public class IconListActivityTest {
 
         assertTrue(shadowOf(history).clickMenuItem(android.R.id.home));
         assertTrue(history.isFinishing());
+    }
+
+    @Test
+    public void aFileThatCannotBeReadGivesTheDefaultHeadingAndNoRows() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IconListActivity.class).putExtra("jsonfile", "missing.json");
+        IconListActivity page = Screens.open(IconListActivity.class, intent);
+        assertEquals("This is the default heading.", text(page, R.id.iconlist_head));
+        assertEquals(0, ((TableLayout) page.findViewById(R.id.iconlist_table)).getChildCount());
     }
 }

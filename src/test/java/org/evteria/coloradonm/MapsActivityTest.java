@@ -29,8 +29,11 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 10 and 11: the map's points, and its audio tour driven by location fixes. */
@@ -119,6 +122,23 @@ public class MapsActivityTest {
         GoogleMap map = ReflectionHelpers.getField(maps, "mMap");
         assertEquals(39.09, map.getCameraPosition().target.latitude, 1e-9);
         assertTrue(map.getCameraPosition().zoom > 10);
+    }
+
+    @Test
+    public void aTourFileThatCannotBeReadGivesAnEmptyMapThatTakesFixesAndReleasesItsPlayer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class)
+                .putExtra("mode", "tour").putExtra("file", "missing.json");
+        ActivityController<MapsActivity> controller = Robolectric.buildActivity(MapsActivity.class, intent).setup();
+        Screens.idle();
+        MapsActivity maps = controller.get();
+        assertEquals(0, ((ViewGroup) mapView(maps, 2)).getChildCount());
+        fix(maps, 39.0850, -108.7306);
+        assertEquals("", text(maps, R.id.info_heading));
+
+        MediaPlayer player = ReflectionHelpers.getField(maps, "mp");
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

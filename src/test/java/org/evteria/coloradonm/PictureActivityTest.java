@@ -81,6 +81,13 @@ public class PictureActivityTest {
             moved.mapPoints(to);
             assertEquals(to[0] - from[0], labels.get(i).getX() - before[i], 0.01);
         }
+
+        // A move without a matrix's 9 values leaves the labels where they are
+        float x = labels.get(0).getX();
+        picture.sendBroadcast(new Intent("Picture_Moved"));
+        picture.sendBroadcast(new Intent("Picture_Moved").putExtra("matrix", new float[4]));
+        Screens.idle();
+        assertEquals(x, labels.get(0).getX(), 0);
     }
 
     @Test

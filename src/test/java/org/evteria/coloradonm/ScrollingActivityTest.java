@@ -20,7 +20,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -149,12 +151,19 @@ public class ScrollingActivityTest {
     }
 
     @Test
-    public void backStopsTheAudio() throws Exception {
-        ScrollingActivity page = Screens.windowRock();
+    public void backStopsTheAudioAndClosingThePageReleasesThePlayer() throws Exception {
+        ActivityController<ScrollingActivity> controller = Robolectric.buildActivity(ScrollingActivity.class, Screens.windowRock().getIntent()).setup();
+        ScrollingActivity page = controller.get();
         MediaPlayer player = ReflectionHelpers.getField(page, "mp");
         click(page, R.id.scrolling_audio_audio);
         page.onBackPressed();
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).getState());
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+        // An audio name that no clip has leaves the page open
+        Intent noClip = new Intent(page, ScrollingActivity.class).putExtra("text", "No clip").putExtra("audio", "no_such_clip");
+        assertEquals("No clip", text(Screens.open(ScrollingActivity.class, noClip), R.id.scrolling_text));
     }
 
     /** Checks which of the audio buttons are on the page. */

@@ -30,6 +30,13 @@ public class SupportMapFragment extends Fragment {
         return layout;
     }
 
+    /** As on the real map, the my-location layer stops with the map's view. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        map.setMyLocationEnabled(false);
+    }
+
     /**
      * Hands the map to the callback from the main thread's queue, once the view exists.
      */
