@@ -59,7 +59,7 @@ public class FlexActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flex);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         Intent startingIntent = getIntent();
@@ -93,7 +93,7 @@ public class FlexActivity extends AppCompatActivity {
         if (mTitle == null) mTitle = "";
 
         // Set title on collapsing toolbar
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.toolbar_layout);
         collapsingToolbarLayout.setTitle(mTitle);
 
         // Header for the page
@@ -115,7 +115,7 @@ public class FlexActivity extends AppCompatActivity {
         if (mHead == null || mHead.isEmpty()) {
             mHead = "Click on an item below to find out more about " + mTitle + ":";
         }
-        TextView headView = (TextView) findViewById(R.id.flex_head);
+        TextView headView = findViewById(R.id.flex_head);
         headView.setText(mHead);
 
         // Load background image
@@ -138,7 +138,7 @@ public class FlexActivity extends AppCompatActivity {
 
         // Setup background
         int id = getResources().getIdentifier(mBkgImage, "drawable", getPackageName());
-        LinearLayout layout = (LinearLayout) findViewById(R.id.flex_bkg_layout);
+        LinearLayout layout = findViewById(R.id.flex_bkg_layout);
         Drawable drawable = ContextCompat.getDrawable(layout.getContext(), id);
         layout.setBackground(drawable);
 
@@ -321,7 +321,7 @@ public class FlexActivity extends AppCompatActivity {
             }
 
             // Build up the View
-            FloatingActionButton fab = (FloatingActionButton) child.findViewById(R.id.flex_button);
+            FloatingActionButton fab = child.findViewById(R.id.flex_button);
             setFabIcon(fab, mFlexList.get(i).mIcon);
 
             // Exact, case-sensitive match: only "none" greys the button. Other rows with a tour
@@ -333,7 +333,7 @@ public class FlexActivity extends AppCompatActivity {
                 fab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.tourFAB)));
             }
 
-            TextView textView = (TextView) child.findViewById(R.id.flex_text);
+            TextView textView = child.findViewById(R.id.flex_text);
             textView.setText(mFlexList.get(i).mLabel);
 
             table.addView(child);

@@ -96,7 +96,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
-        tvInfoHeading = (TextView) findViewById(R.id.info_heading);
+        tvInfoHeading = findViewById(R.id.info_heading);
         intent =  getIntent();
         mode = intent.getStringExtra("mode");
         file = intent.getStringExtra("file");
@@ -150,7 +150,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         }
 
         //To turn off audio mode
-        btnAudioOff = (FloatingActionButton) findViewById(R.id.maps_audio_stop);
+        btnAudioOff = findViewById(R.id.maps_audio_stop);
         btnAudioOff.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -169,7 +169,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         });
 
         //To turn on audio mode
-        btnAudioOn = (FloatingActionButton) findViewById(R.id.maps_audio);
+        btnAudioOn = findViewById(R.id.maps_audio);
         btnAudioOn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -201,7 +201,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         });
 
         //More info area
-        btnMore = (FloatingActionButton) findViewById(R.id.more_info);
+        btnMore = findViewById(R.id.more_info);
         btnMore.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -228,7 +228,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         });
 
         //Back out of activity
-        FloatingActionButton btn = (FloatingActionButton) findViewById(R.id.maps_back);
+        FloatingActionButton btn = findViewById(R.id.maps_back);
         btn.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -186,8 +186,8 @@ public class PictureActivity extends AppCompatActivity {
 
                         // Label coordinates are scaled by density / 1.5 before mapping, so on a
                         // density of 3.0 a label at x=100 becomes 200 in image space.
-                        labelPnts[n * 2] = (float) x * scaleTextAdj;
-                        labelPnts[n * 2 + 1] = (float) y * scaleTextAdj;
+                        labelPnts[n * 2] = x * scaleTextAdj;
+                        labelPnts[n * 2 + 1] = y * scaleTextAdj;
 
                         // Create text view to add to picture
                         TextView textView = new TextView(this);

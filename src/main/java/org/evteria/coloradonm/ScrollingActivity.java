@@ -66,7 +66,7 @@ public class ScrollingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scrolling);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         Intent intent = getIntent();
@@ -131,7 +131,7 @@ public class ScrollingActivity extends AppCompatActivity {
                 }
             }
         }
-        TextView view = (TextView) findViewById(R.id.scrolling_text);
+        TextView view = findViewById(R.id.scrolling_text);
         SpannableString span = new SpannableString(Html.fromHtml(text));
         if (mJson != null) {
             try {
@@ -263,7 +263,7 @@ public class ScrollingActivity extends AppCompatActivity {
         //
         // Add a floating action button in top right
         //
-        FloatingActionButton picture = (FloatingActionButton) findViewById(R.id.scrolling_picture);
+        FloatingActionButton picture = findViewById(R.id.scrolling_picture);
         if (pictureFile != null && !pictureFile.isEmpty()) {
             if (picture != null) {
                 CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.WRAP_CONTENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT);
@@ -285,7 +285,7 @@ public class ScrollingActivity extends AppCompatActivity {
                 });
             }
         } else {
-            CoordinatorLayout cLayout = (CoordinatorLayout) findViewById(R.id.scrolling_layout);
+            CoordinatorLayout cLayout = findViewById(R.id.scrolling_layout);
             if (cLayout != null && picture != null) {
                 // remove button
                 cLayout.removeView(picture);
@@ -297,7 +297,7 @@ public class ScrollingActivity extends AppCompatActivity {
         // Set up tour navigation buttons
         //
         int tourPoint = intent.getIntExtra("tourpoint", 0);
-        FloatingActionButton fab2 = (FloatingActionButton) findViewById(R.id.scrolling_tournext);
+        FloatingActionButton fab2 = findViewById(R.id.scrolling_tournext);
         // Tour buttons appear only when a positive "tourpoint" is passed. Otherwise they are
         // removed from the layout.
         if (tourPoint > 0) {
@@ -315,13 +315,13 @@ public class ScrollingActivity extends AppCompatActivity {
 
             });
         } else {
-            CoordinatorLayout cLayout = (CoordinatorLayout) findViewById(R.id.scrolling_layout);
+            CoordinatorLayout cLayout = findViewById(R.id.scrolling_layout);
             if (cLayout != null && fab2 != null) {
                 // remove button
                 cLayout.removeView(fab2);
             }
         }
-        FloatingActionButton fab3 = (FloatingActionButton) findViewById(R.id.scrolling_tourprev);
+        FloatingActionButton fab3 = findViewById(R.id.scrolling_tourprev);
         if (tourPoint > 0) {
             fab3.setOnClickListener(v -> {
                 // stop audio
@@ -335,7 +335,7 @@ public class ScrollingActivity extends AppCompatActivity {
 
             });
         } else {
-            CoordinatorLayout cLayout = (CoordinatorLayout) findViewById(R.id.scrolling_layout);
+            CoordinatorLayout cLayout = findViewById(R.id.scrolling_layout);
             if (cLayout != null && fab3 != null) {
                 // remove button
                 cLayout.removeView(fab3);
@@ -359,7 +359,7 @@ public class ScrollingActivity extends AppCompatActivity {
     private void audioButtonOn() {
         // Each xxxButtonOn looks up its button by id and creates it only if absent. Repeated calls
         // therefore never add a second copy. The matching xxxButtonOff removes it again.
-        audioButton = (FloatingActionButton) findViewById(R.id.scrolling_audio_audio);
+        audioButton = findViewById(R.id.scrolling_audio_audio);
         if (audioButton == null) {
             audioButton = new FloatingActionButton(this);
             audioButton.setId(R.id.scrolling_audio_audio);
@@ -385,22 +385,22 @@ public class ScrollingActivity extends AppCompatActivity {
                 }
             });
             // add button to layout
-            CoordinatorLayout cLayout = (CoordinatorLayout) findViewById(R.id.scrolling_layout);
+            CoordinatorLayout cLayout = findViewById(R.id.scrolling_layout);
             if (cLayout != null)
                 cLayout.addView(audioButton);
         }
     }
 
     private void audioButtonOff() {
-        audioButton = (FloatingActionButton) findViewById(R.id.scrolling_audio_audio);
+        audioButton = findViewById(R.id.scrolling_audio_audio);
         if (audioButton != null) {
-            CoordinatorLayout cLayout = (CoordinatorLayout) findViewById(R.id.scrolling_layout);
+            CoordinatorLayout cLayout = findViewById(R.id.scrolling_layout);
             cLayout.removeView(audioButton);
         }
     }
 
     private void stopButtonOn() {
-        stopButton = (FloatingActionButton) findViewById(R.id.scrolling_audio_stop);
+        stopButton = findViewById(R.id.scrolling_audio_stop);
         if (stopButton == null) {
             stopButton = new FloatingActionButton(this);
             stopButton.setId(R.id.scrolling_audio_stop);
@@ -425,22 +425,22 @@ public class ScrollingActivity extends AppCompatActivity {
                 }
             });
             // add button to layout
-            CoordinatorLayout cLayout = (CoordinatorLayout) findViewById(R.id.scrolling_layout);
+            CoordinatorLayout cLayout = findViewById(R.id.scrolling_layout);
             if (cLayout != null)
                 cLayout.addView(stopButton);
         }
     }
 
     private void stopButtonOff() {
-        stopButton = (FloatingActionButton) findViewById(R.id.scrolling_audio_stop);
+        stopButton = findViewById(R.id.scrolling_audio_stop);
         if (stopButton != null) {
-            CoordinatorLayout cLayout = (CoordinatorLayout) findViewById(R.id.scrolling_layout);
+            CoordinatorLayout cLayout = findViewById(R.id.scrolling_layout);
             cLayout.removeView(stopButton);
         }
     }
 
     private void pauseButtonOn() {
-        pauseButton = (FloatingActionButton) findViewById(R.id.scrolling_audio_pause);
+        pauseButton = findViewById(R.id.scrolling_audio_pause);
         if (pauseButton == null) {
             pauseButton = new FloatingActionButton(this);
             pauseButton.setId(R.id.scrolling_audio_pause);
@@ -461,22 +461,22 @@ public class ScrollingActivity extends AppCompatActivity {
                 }
             });
             // add button to layout
-            CoordinatorLayout cLayout = (CoordinatorLayout) findViewById(R.id.scrolling_layout);
+            CoordinatorLayout cLayout = findViewById(R.id.scrolling_layout);
             if (cLayout != null)
                 cLayout.addView(pauseButton);
         }
     }
 
     private void pauseButtonOff() {
-        pauseButton = (FloatingActionButton) findViewById(R.id.scrolling_audio_pause);
+        pauseButton = findViewById(R.id.scrolling_audio_pause);
         if (pauseButton != null) {
-            CoordinatorLayout cLayout = (CoordinatorLayout) findViewById(R.id.scrolling_layout);
+            CoordinatorLayout cLayout = findViewById(R.id.scrolling_layout);
             cLayout.removeView(pauseButton);
         }
     }
 
     private void playButtonOn() {
-        playButton = (FloatingActionButton) findViewById(R.id.scrolling_audio_play);
+        playButton = findViewById(R.id.scrolling_audio_play);
         if (playButton == null) {
             playButton = new FloatingActionButton(this);
             playButton.setId(R.id.scrolling_audio_play);
@@ -502,22 +502,22 @@ public class ScrollingActivity extends AppCompatActivity {
                 }
             });
             // add play button to layout
-            CoordinatorLayout cLayout = (CoordinatorLayout) findViewById(R.id.scrolling_layout);
+            CoordinatorLayout cLayout = findViewById(R.id.scrolling_layout);
             if (cLayout != null)
                 cLayout.addView(playButton);
         }
     }
 
     private void playButtonOff() {
-        playButton = (FloatingActionButton) findViewById(R.id.scrolling_audio_play);
+        playButton = findViewById(R.id.scrolling_audio_play);
         if (playButton != null) {
-            CoordinatorLayout cLayout = (CoordinatorLayout) findViewById(R.id.scrolling_layout);
+            CoordinatorLayout cLayout = findViewById(R.id.scrolling_layout);
             cLayout.removeView(playButton);
         }
     }
 
     private void rewindButtonOn() {
-        rewindButton = (FloatingActionButton) findViewById(R.id.scrolling_audio_rewind);
+        rewindButton = findViewById(R.id.scrolling_audio_rewind);
         if (rewindButton == null) {
             rewindButton = new FloatingActionButton(this);
             CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.WRAP_CONTENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT);
@@ -540,16 +540,16 @@ public class ScrollingActivity extends AppCompatActivity {
                 }
             });
             // add rewind button to layout
-            CoordinatorLayout cLayout = (CoordinatorLayout) findViewById(R.id.scrolling_layout);
+            CoordinatorLayout cLayout = findViewById(R.id.scrolling_layout);
             if (cLayout != null)
                 cLayout.addView(rewindButton);
         }
     }
 
     private void rewindButtonOff() {
-        rewindButton = (FloatingActionButton) findViewById(R.id.scrolling_audio_rewind);
+        rewindButton = findViewById(R.id.scrolling_audio_rewind);
         if (rewindButton != null) {
-            CoordinatorLayout cLayout = (CoordinatorLayout) findViewById(R.id.scrolling_layout);
+            CoordinatorLayout cLayout = findViewById(R.id.scrolling_layout);
             cLayout.removeView(rewindButton);
         }
     }
