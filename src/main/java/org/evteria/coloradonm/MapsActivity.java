@@ -133,7 +133,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        JSONArray ptsAudio;
+        JSONArray points;
         JSONObject jsonObj;
         double dist;
 
@@ -154,7 +154,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         btnAudioOff.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 audioMode = false;
 
                 if (playingAudio) {
@@ -173,7 +173,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         btnAudioOn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 float zoom;
 
                 audioMode = true;
@@ -205,7 +205,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         btnMore.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 String label = (String) tvInfoHeading.getText();
                 int pos = lookupTourPoint(label);
 
@@ -232,7 +232,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 finish();
             }
         });
@@ -285,10 +285,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 //Get the map points from the JSON file
                 jsonObj = ContentHandler.LoadJSON(getApplicationContext().getAssets(), file);
                 if (jsonObj == null) throw new JSONException("Cannot read " + file);
-                ptsAudio = jsonObj.getJSONArray("tour_points");
+                points = jsonObj.getJSONArray("tour_points");
 
-                for (int i = 0; i < ptsAudio.length(); i++) {
-                    jsonObject = ptsAudio.getJSONObject(i);
+                for (int i = 0; i < points.length(); i++) {
+                    jsonObject = points.getJSONObject(i);
                     lat = jsonObject.getDouble("lat");
                     lon = jsonObject.getDouble("lon");
                     label = jsonObject.getString("title");
@@ -318,10 +318,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
                 // Check if any audio points defined
                 if(jsonObj.has("audio_points")) {
-                    ptsAudio = jsonObj.getJSONArray("audio_points");
+                    points = jsonObj.getJSONArray("audio_points");
 
-                    for (int i = 0; i < ptsAudio.length(); i++) {
-                        jsonObject = ptsAudio.getJSONObject(i);
+                    for (int i = 0; i < points.length(); i++) {
+                        jsonObject = points.getJSONObject(i);
                         // All four fields are required for each audio point; a missing one throws
                         // like a missing tour point file.
                         lat = jsonObject.getDouble("lat");
@@ -385,8 +385,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 
             @Override
-            public boolean onMarkerClick(Marker arg0) {
-                String label = arg0.getTitle();
+            public boolean onMarkerClick(Marker marker) {
+                String label = marker.getTitle();
                 tvInfoHeading.setText(label);
 
                 if (!mode.equalsIgnoreCase("access")) {
@@ -413,7 +413,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
 
             @Override
-            public void onInfoWindowClick(Marker arg0) {
+            public void onInfoWindowClick(Marker marker) {
                 if (mode.equalsIgnoreCase("tour")) {
                     String label = (String) tvInfoHeading.getText();
                     int pos = lookupTourPoint(label);
@@ -459,7 +459,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         mMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
 
             @Override
-            public void onMapClick(LatLng arg0) {
+            public void onMapClick(LatLng point) {
                 followMode = false;
             }
         });

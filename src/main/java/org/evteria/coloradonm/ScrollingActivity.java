@@ -275,12 +275,12 @@ public class ScrollingActivity extends AppCompatActivity {
                 picture.setLayoutParams(params);
 
                 picture.setOnClickListener(v -> {
-                    Intent intent1 = new Intent(ScrollingActivity.this, PictureActivity.class);
-                    intent1.putExtra("title", mTitle);
+                    Intent pictureIntent = new Intent(ScrollingActivity.this, PictureActivity.class);
+                    pictureIntent.putExtra("title", mTitle);
                     // The picture value is passed on as "jsonfile", so it names a JSON asset for
                     // PictureActivity rather than an image.
-                    intent1.putExtra("jsonfile", pictureFile);
-                    startActivity(intent1);
+                    pictureIntent.putExtra("jsonfile", pictureFile);
+                    startActivity(pictureIntent);
 
                 });
             }
@@ -297,11 +297,11 @@ public class ScrollingActivity extends AppCompatActivity {
         // Set up tour navigation buttons
         //
         int tourPoint = intent.getIntExtra("tourpoint", 0);
-        FloatingActionButton fab2 = findViewById(R.id.scrolling_tournext);
+        FloatingActionButton nextButton = findViewById(R.id.scrolling_tournext);
         // Tour buttons appear only when a positive "tourpoint" is passed. Otherwise they are
         // removed from the layout.
         if (tourPoint > 0) {
-            fab2.setOnClickListener(v -> {
+            nextButton.setOnClickListener(v -> {
                 // stop playing audio
                 finishAudio();
 
@@ -316,14 +316,14 @@ public class ScrollingActivity extends AppCompatActivity {
             });
         } else {
             CoordinatorLayout cLayout = findViewById(R.id.scrolling_layout);
-            if (cLayout != null && fab2 != null) {
+            if (cLayout != null && nextButton != null) {
                 // remove button
-                cLayout.removeView(fab2);
+                cLayout.removeView(nextButton);
             }
         }
-        FloatingActionButton fab3 = findViewById(R.id.scrolling_tourprev);
+        FloatingActionButton prevButton = findViewById(R.id.scrolling_tourprev);
         if (tourPoint > 0) {
-            fab3.setOnClickListener(v -> {
+            prevButton.setOnClickListener(v -> {
                 // stop audio
                 finishAudio();
 
@@ -336,9 +336,9 @@ public class ScrollingActivity extends AppCompatActivity {
             });
         } else {
             CoordinatorLayout cLayout = findViewById(R.id.scrolling_layout);
-            if (cLayout != null && fab3 != null) {
+            if (cLayout != null && prevButton != null) {
                 // remove button
-                cLayout.removeView(fab3);
+                cLayout.removeView(prevButton);
             }
         }
     }
