@@ -174,8 +174,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             @Override
             public void onClick(View view) {
-                float zoom;
-
                 audioMode = true;
                 followMode = true;
                 // Forces the next location fix to pass the 5 metre check, so the label and camera
@@ -187,7 +185,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 if (myLoc != null) {
                     LatLng curLoc = new LatLng(myLoc.getLatitude(), myLoc.getLongitude());
                     CameraPosition current = mMap.getCameraPosition();
-                    zoom = current.zoom;
                     CameraPosition position = new CameraPosition.Builder().target(curLoc).zoom(16).
                             tilt(current.tilt).
                             bearing(current.bearing).

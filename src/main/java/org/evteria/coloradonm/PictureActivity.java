@@ -45,8 +45,6 @@ public class PictureActivity extends AppCompatActivity {
     private int[] yOffsets = null;
     private float[] values = new float[9];
     private float[] screenPnts = null;
-    private int screenWidth = 720;
-    private int screenHeight = 1280;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -259,7 +257,7 @@ public class PictureActivity extends AppCompatActivity {
                         // Subtracting half the text bounds centers the label on its point; text 80
                         // wide and 20 high at screen point (300,400) is placed at (260,390).
                         textView.setX(screenPnts[i * 2] - xOffsets[i]);
-                        labelViews.get(i).setY(screenPnts[i * 2 + 1] - yOffsets[i]);
+                        textView.setY(screenPnts[i * 2 + 1] - yOffsets[i]);
                     }
                 }
             }
