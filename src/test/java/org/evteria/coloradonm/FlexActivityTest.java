@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Jobs 2 and 3: the flex page's rows, and stepping through the tour's stops. */
+/** The flex page's rows, and stepping through the tour's stops. */
 @RunWith(RobolectricTestRunner.class)
 public class FlexActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the icon list page's rows, and what each row type opens. */
+/** The icon list page's rows, and what each row type opens. */
 @RunWith(RobolectricTestRunner.class)
 public class IconListActivityTest {
 

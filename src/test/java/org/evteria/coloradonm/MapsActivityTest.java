@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 10 and 11: the map's points, and its audio tour driven by location fixes. */
+/** The map's points, and its audio tour driven by location fixes. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityTest {
 

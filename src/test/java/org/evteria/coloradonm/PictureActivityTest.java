@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: the picture page's zoom and pan, and its labels. */
+/** The picture page's zoom and pan, and its labels. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureActivityTest {
 

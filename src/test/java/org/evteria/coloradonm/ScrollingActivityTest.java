@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 5 to 8: the scrolling page's text, its links, its narrated audio and its picture. */
+/** The scrolling page's text, its links, its narrated audio and its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ScrollingActivityTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the launcher opens the main screen, whose buttons open the app's screens. */
+/** The launcher opens the main screen, whose buttons open the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the trail page, opened by a flex row and by a link. */
+/** The trail page, opened by a flex row and by a link. */
 @RunWith(RobolectricTestRunner.class)
 public class TrailActivityTest {
 
