@@ -4,6 +4,7 @@ import static org.evteria.coloradonm.Screens.click;
 import static org.evteria.coloradonm.Screens.row;
 import static org.evteria.coloradonm.Screens.started;
 import static org.evteria.coloradonm.Screens.text;
+import static org.evteria.coloradonm.Screens.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,7 +17,6 @@ import android.content.Intent;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class FlexActivityTest {
     @Test
     public void geologyPageShowsItsRowsAndEachRowTypeOpensItsScreen() throws Exception {
         FlexActivity flex = Screens.geology();
-        assertEquals("Geology", ((CollapsingToolbarLayout) flex.findViewById(R.id.toolbar_layout)).getTitle().toString());
+        assertEquals("Geology", title(flex));
         assertEquals("Stops and stories of the rocks along the rim:", text(flex, R.id.flex_head));
         assertEquals(R.drawable.window_rock_cover, shadowOf(flex.findViewById(R.id.flex_bkg_layout).getBackground()).getCreatedFromResId());
 
@@ -68,7 +68,7 @@ public class FlexActivityTest {
 
         row(flex, 3).performClick();
         FlexActivity facilities = Screens.next(flex, FlexActivity.class);
-        assertEquals("Facilities", ((CollapsingToolbarLayout) facilities.findViewById(R.id.toolbar_layout)).getTitle().toString());
+        assertEquals("Facilities", title(facilities));
         // scroll without a file: the page's title, not the row's label
         row(facilities, 1).performClick();
         Intent scroll = started(facilities, ScrollingActivity.class);

@@ -3,6 +3,7 @@ package org.evteria.coloradonm;
 import static org.evteria.coloradonm.Screens.click;
 import static org.evteria.coloradonm.Screens.started;
 import static org.evteria.coloradonm.Screens.text;
+import static org.evteria.coloradonm.Screens.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TextView;
-
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,7 @@ public class IconListActivityTest {
         MainActivity main = Screens.launch();
         click(main, R.id.history_button);
         IconListActivity history = Screens.next(main, IconListActivity.class);
-        assertEquals("History", ((CollapsingToolbarLayout) history.findViewById(R.id.toolbar_layout)).getTitle().toString());
+        assertEquals("History", title(history));
         assertEquals("People and places of the past:", text(history, R.id.iconlist_head));
         assertEquals(R.drawable.historic_trail_cover, shadowOf(history.findViewById(R.id.iconlist_bkg_layout).getBackground()).getCreatedFromResId());
 
@@ -59,7 +58,7 @@ public class IconListActivityTest {
 
         table.getChildAt(0).performClick();
         IconListActivity nearby = Screens.next(history, IconListActivity.class);
-        assertEquals("Nearby", ((CollapsingToolbarLayout) nearby.findViewById(R.id.toolbar_layout)).getTitle().toString());
+        assertEquals("Nearby", title(nearby));
         assertEquals(1, ((TableLayout) nearby.findViewById(R.id.iconlist_table)).getChildCount());
 
         assertTrue(shadowOf(history).clickMenuItem(android.R.id.home));

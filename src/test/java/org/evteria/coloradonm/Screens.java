@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -59,6 +61,11 @@ final class Screens {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The title on the page's collapsing toolbar. */
+    static String title(Activity activity) {
+        return ((CollapsingToolbarLayout) activity.findViewById(R.id.toolbar_layout)).getTitle().toString();
     }
 
     /** The main screen's geology page. */

@@ -3,6 +3,7 @@ package org.evteria.coloradonm;
 import static org.evteria.coloradonm.Screens.click;
 import static org.evteria.coloradonm.Screens.started;
 import static org.evteria.coloradonm.Screens.text;
+import static org.evteria.coloradonm.Screens.title;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.media.MediaPlayer;
 import android.text.Spanned;
 import android.widget.TextView;
 
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import org.junit.Test;
@@ -29,10 +29,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** The scrolling page's text, its links, its narrated audio and its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ScrollingActivityTest {
-
-    private static String title(ScrollingActivity page) {
-        return ((CollapsingToolbarLayout) page.findViewById(R.id.toolbar_layout)).getTitle().toString();
-    }
 
     @Test
     public void titleAndTextComeFromTheJsonOrFromTheRowsExtras() throws Exception {

@@ -1,14 +1,13 @@
 package org.evteria.coloradonm;
 
 import static org.evteria.coloradonm.Screens.text;
+import static org.evteria.coloradonm.Screens.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
 import android.widget.TextView;
-
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +36,7 @@ public class TrailActivityTest {
     }
 
     private static void shows(TrailActivity trail) {
-        assertEquals("Serpents Trail", ((CollapsingToolbarLayout) trail.findViewById(R.id.toolbar_layout)).getTitle().toString());
+        assertEquals("Serpents Trail", title(trail));
         assertEquals(R.drawable.serpent_up_cover, shadowOf(trail.findViewById(R.id.trail_layout).getBackground()).getCreatedFromResId());
         assertEquals("Upper trailhead on the rim road", text(trail, R.id.trail_trailhead));
         assertEquals("2.5 miles one way", text(trail, R.id.trail_length));
